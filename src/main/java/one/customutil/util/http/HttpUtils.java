@@ -4,8 +4,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Scanner;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
@@ -23,14 +23,14 @@ public class HttpUtils {
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		try (OutputStream out = conn.getOutputStream()) {
-			out.write(URLEncodedUtils.format(params, "UTF-8").getBytes(StandardCharsets.UTF_8));
+			out.write(URLEncodedUtils.format(params, "UTF-8").getBytes("UTF-8"));
 		}
 		return read(conn);
 	}
 
 	private static String read(URLConnection conn) throws Exception {
 		try (InputStream in = conn.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 		}
 	}
 }
