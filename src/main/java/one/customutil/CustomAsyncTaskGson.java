@@ -57,7 +57,7 @@ public class CustomAsyncTaskGson extends AsyncTask<String, Integer, Object> {
 			return gson.fromJson(result, mKeyType);
 
 		} catch (Exception e) {
-			Log.e("Json-Error",e.getMessage());
+			Log.e("Json-Error",String.valueOf(e.getMessage()));
 		}
 		return null;
 
