@@ -87,8 +87,8 @@ public class CustomAsyncTaskGson extends AsyncTask<String, Integer, Object> {
 		super.onCancelled();
 	}
 
-	public void run(String Url) {
+	public void run(String url) {
 		// Only the first URL is used; AsyncTask allows one execute per instance.
-		this.execute(Url);
+		this.execute(url);
 	}
 }
